@@ -55,6 +55,7 @@ public class WearMainFragment extends Fragment
     @InjectView(R.id.streak_counter) TextView mStreakCounter;
 
     private Vibrator mVibrator;
+    private final Handler mHandler = new Handler();
 
     private boolean mIsFlipping;
     private boolean mHasFlipped;
@@ -127,6 +128,11 @@ public class WearMainFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The delayed flip and fades, and the flip's second half, would touch the views reset here.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mCoin != null) {
+            mCoin.animate().cancel();
+        }
         ButterKnife.reset(this);
     }
 
@@ -158,7 +164,7 @@ public class WearMainFragment extends Fragment
         });
 
         mShadow.setAlpha(SHADOW_ALPHA[0]);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 flip();
@@ -269,7 +275,7 @@ public class WearMainFragment extends Fragment
         mWinner.animate().alpha(1f).setDuration(100).start();
         mWinner.setImageDrawable(anim);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mWinner.animate()
@@ -299,7 +305,7 @@ public class WearMainFragment extends Fragment
         // restart = true rewinds to the first frame so the flash replays on every flip.
         anim.setVisible(true, true);
         anim.start();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mFlash.animate()

@@ -96,6 +96,25 @@ public class WearMainActivityTest {
     }
 
     @Test
+    public void leavingBeforeTheFlipOrItsFadesEndCrashesNothing() {
+        // Left within a second of the layout, then mid-flip, then just after the landing.
+        for (long tapThenLeave : new long[]{-1, 300, 1600}) {
+            ShadowChoreographer.setPaused(false);
+            ActivityController<WearMainActivity> left =
+                    Robolectric.buildActivity(WearMainActivity.class).setup();
+            ShadowChoreographer.setPaused(true);
+            if (tapThenLeave >= 0) {
+                View image = left.get().findViewById(R.id.image);
+                image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0));
+                image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 9, 9, 0));
+                advance(tapThenLeave);
+            }
+            left.pause().stop().destroy();
+            advance(4000);
+        }
+    }
+
+    @Test
     public void tapFlipsAndTouchesPassThroughWhileFlipping() {
         start();
         assertTrue(touch(MotionEvent.ACTION_DOWN));
